@@ -14,11 +14,11 @@ import java.util.Map;
 public class GetRequestTask implements Runnable {
     public final HttpManagerImpl manager;
     public final String url;
-    public final Map<String, String> params;
+    public final Map<String, Object> params;
     public final Map<String, String> headers;
     public final OnHttpRequestListener listener;
 
-    public GetRequestTask(HttpManagerImpl manager, String url, Map<String, String> params,
+    public GetRequestTask(HttpManagerImpl manager, String url, Map<String, Object> params,
                    Map<String, String> headers, OnHttpRequestListener listener) {
         this.manager = manager;
         this.url = url;
@@ -35,7 +35,7 @@ public class GetRequestTask implements Runnable {
             String strUrl = UrlUtils.getUrl(url, params);
             LogUtils.i(manager.TAG, "requestGet url:" + strUrl);
 
-            connection = manager.createConnection(strUrl);
+            connection = HttpManagerImpl.createConnection(manager, strUrl);
 
             // add request headers
             if (headers != null && !headers.isEmpty()) {
@@ -48,7 +48,7 @@ public class GetRequestTask implements Runnable {
 
             connection.setRequestMethod("GET");
             connection.connect();
-            manager.handleResponse(connection, listener);
+            HttpManagerImpl.handleResponse(manager, connection, listener);
         } catch (Exception e) {
             if (listener != null) {
                 // Any failure, including one thrown by createConnection, is reported as -4000. The
@@ -57,7 +57,7 @@ public class GetRequestTask implements Runnable {
             }
         } finally {
             // Runs on every path. connection is still null if createConnection threw.
-            manager.closeConnection(connection);
+            HttpManagerImpl.closeConnection(manager, connection);
         }
     }
 }

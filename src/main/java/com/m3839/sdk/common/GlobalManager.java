@@ -70,8 +70,8 @@ public class GlobalManager {
         // configs leave the map unchanged.
         if (map == null) return;
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigOnlineTest) {
-            Pair<String, String> pair = GlobalManager.getInstance().getApiConfig().apiSDK3839Host().envHeader;
-            map.put(pair.first, pair.second);
+            Pair<String, Object> pair = GlobalManager.getInstance().getApiConfig().apiSDK3839Host().envHeader;
+            map.put(pair.first, String.valueOf(pair.second));
         }
     }
 

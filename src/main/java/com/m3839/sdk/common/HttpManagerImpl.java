@@ -23,7 +23,7 @@ import javax.net.ssl.TrustManager;
 import org.json.JSONObject;
 
 public class HttpManagerImpl extends IHttpManager {
-    public static final IHttpManager instance = new HttpManagerImpl();
+    public static final IHttpManager INSTANCE = new HttpManagerImpl();
 
     @Override
     public void requestGet(final String url, final Map<String, Object> params, final OnHttpRequestListener listener) {

@@ -25,11 +25,11 @@ public class PostRequestTask implements Runnable {
     public final HttpManagerImpl manager;
     public final String url;
     public final Map<String, String> params;
-    public final Map<String, String> headers;
+    public final Map<String, Object> headers;
     public final OnHttpRequestListener listener;
 
     public PostRequestTask(HttpManagerImpl manager, String url, Map<String, String> params,
-                           Map<String, String> headers, OnHttpRequestListener listener) {
+                           Map<String, Object> headers, OnHttpRequestListener listener) {
         this.manager = manager;
         this.url = url;
         this.params = params;
@@ -42,7 +42,7 @@ public class PostRequestTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             LogUtils.i(manager.TAG, "requestPost url:" + url);
-            connection = manager.createConnection(url);
+            connection = HttpManagerImpl.createConnection(manager, url);
 
             if (params != null && !params.isEmpty()) {
                 for (String key : params.keySet()) {
@@ -67,7 +67,7 @@ public class PostRequestTask implements Runnable {
             dataOutputStream.close();
 
             //Send to the server and get the return value
-            manager.handleResponse(connection, listener);
+            HttpManagerImpl.handleResponse(manager, connection, listener);
 
         } catch (Exception e) {
             // The catch runs on the worker thread, so the error callback is posted to the main
@@ -96,7 +96,7 @@ public class PostRequestTask implements Runnable {
             });
         } finally {
             // Runs before the posted error callback, and also when connection is still null.
-            manager.closeConnection(connection);
+            HttpManagerImpl.closeConnection(manager, connection);
         }
 
 

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.R;
-import com.m3839.sdk.common.util.AppUtils;
 import com.m3839.sdk.common.util.ScreenUtils;
 import com.m3839.sdk.common.util.SpanUtils;
 import com.m3839.sdk.common.util.StringUtils;
+import com.m3839.sdk.common.util.WebUtils;
 import com.m3839.sdk.common.view.richtext.BetterLinkMovementMethod;
 import com.m3839.sdk.common.view.richtext.HtmlTagHandler;
 import com.m3839.sdk.common.view.richtext.LineSpaceExtraTextView;
@@ -77,7 +77,7 @@ public class TipDialog extends AbstractDialog {
                         if (!StringUtils.isValidHttpUrl(url)) {
                             return true;
                         }
-                        AppUtils.openUrl(textView.getContext(), url);
+                        WebUtils.openWeb(textView.getContext(), url, url);
                         return true;
                     }
                 });

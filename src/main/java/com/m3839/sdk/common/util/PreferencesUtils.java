@@ -3,7 +3,7 @@ package com.m3839.sdk.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.m3839.sdk.common.Base64Decoder;
+import com.m3839.sdk.common.Base64Coder;
 import com.m3839.sdk.common.CommonMananger;
 
 public class PreferencesUtils {
@@ -38,7 +38,7 @@ public class PreferencesUtils {
             return null;
         }
         // 将Base64编码的字符串转换为字节数组
-        byte[] decodedBytes = Base64Decoder.decode(base64State.getBytes(), 2);
+        byte[] decodedBytes = Base64Coder.decode(base64State.getBytes(), 2);
         // 将字节数组转换为字符串
         return new String(decodedBytes);
     }

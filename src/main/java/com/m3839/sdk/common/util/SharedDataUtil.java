@@ -3,7 +3,7 @@ package com.m3839.sdk.common.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.m3839.sdk.common.Base64Encoder;
+import com.m3839.sdk.common.CodecUtils;
 import com.m3839.sdk.common.CommonMananger;
 
 public class SharedDataUtil {
@@ -40,7 +40,7 @@ public class SharedDataUtil {
               .append(type)
               .append("|")
               .append(openid) ;
-      String userState = Base64Encoder.encode(build.toString());
+      String userState = CodecUtils.encodeBase64(build.toString());
       PreferencesUtils.saveUserState(CommonMananger.getInstance().getContext(),userState);
    }
 

@@ -1,0 +1,7 @@
+package com.m3839.sdk.common.bean;
+
+public class BaseBean {
+
+    public int code;
+    public String msg;
+}
