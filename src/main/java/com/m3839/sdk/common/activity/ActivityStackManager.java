@@ -126,7 +126,8 @@ public class ActivityStackManager {
         Activity item = null;
         while (true) {
             try {
-                if (mActivityStack.size() <= 0) {
+                // Stops at the topmost activity of cls, so those below it stay.
+                if (mActivityStack.size() <= 0 || item != null) {
                     if (item != null) {
                         mActivityStack.add(item);
                     }

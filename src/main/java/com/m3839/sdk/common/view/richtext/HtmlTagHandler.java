@@ -14,7 +14,10 @@ import android.view.View;
 
 import java.util.Stack;
 
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 /**
  *handle span and ajump html tags
@@ -238,6 +241,11 @@ public class HtmlTagHandler implements Html.TagHandler {
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        // Html parses <span> itself since API 24. The first tag it hands here is the parser's own
+        // <html>, so from then on span elements are routed to this handler.
+        if (!(xmlReader.getContentHandler() instanceof SpanRouter)) {
+            xmlReader.setContentHandler(new SpanRouter(output, xmlReader));
+        }
         if (opening) {
             //Calculate begin
             handleStartTag(tag, output, xmlReader);
@@ -255,6 +263,38 @@ public class HtmlTagHandler implements Html.TagHandler {
 
 
 
+
+    /**
+     *Hands span elements to handleTag and everything else to Html's own handler
+     */
+    private class SpanRouter extends XMLFilterImpl {
+        private final Editable output;
+        private final XMLReader xmlReader;
+
+        SpanRouter(Editable output, XMLReader xmlReader) {
+            this.output = output;
+            this.xmlReader = xmlReader;
+            setContentHandler(xmlReader.getContentHandler());
+        }
+
+        @Override
+        public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
+            if (HTML_TAG_SPAN.equalsIgnoreCase(localName)) {
+                handleTag(true, localName, output, xmlReader);
+            } else {
+                super.startElement(uri, localName, qName, atts);
+            }
+        }
+
+        @Override
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            if (HTML_TAG_SPAN.equalsIgnoreCase(localName)) {
+                handleTag(false, localName, output, xmlReader);
+            } else {
+                super.endElement(uri, localName, qName);
+            }
+        }
+    }
 
     /**
      *Holds the css attributes of a <span> tag
