@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -23,6 +24,7 @@ import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -205,7 +207,8 @@ public class ViewsTest {
         activity.setContentView(parent);
         target.setText("old");
 
-        new HykbFloatInput(activity).show(activity, parent, target);
+        HykbFloatInput floatInput = new HykbFloatInput(activity);
+        floatInput.show(activity, parent, target);
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -225,6 +228,19 @@ public class ViewsTest {
 
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         assertEquals("ab12C", target.getText().toString());
+        assertFalse(popup.isShowing());
+
+        floatInput.show(activity, parent, target);
+        assertTrue(popup.isShowing());
+        View root = activity.findViewById(android.R.id.content);
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        root.layout(0, 0, 100, frame.bottom + 500);
+        observer.dispatchOnGlobalLayout();
+        assertTrue(popup.isShowing());
+        root.layout(0, 0, 100, frame.bottom);
+        observer.dispatchOnGlobalLayout();
         assertFalse(popup.isShowing());
     }
 }
