@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 import android.util.Xml;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
@@ -103,7 +102,7 @@ public class WebUtils {
     }
 
     public static void openWeb(Context context, String url, String backupUrl) {
-        String targetUrl = !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://")) ? url : backupUrl;
+        String targetUrl = StringUtils.isValidHttpUrl(url) ? url : backupUrl;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(targetUrl);
