@@ -29,6 +29,7 @@ import com.m3839.sdk.common.dialog.AbstractWebDialog;
 import com.m3839.sdk.common.dialog.HykbBaseDialogFragment;
 import com.m3839.sdk.common.dialog.TipDialog;
 import com.m3839.sdk.common.js.JsInterface;
+import com.m3839.sdk.common.util.ScreenUtils;
 import com.m3839.sdk.common.util.WebUtils;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class DialogTest {
         assertEquals("小字", text(dialog.tipTxt));
         assertEquals("同意", text(dialog.getConfirmTxt()));
         assertEquals(View.VISIBLE, dialog.getCancelTxt().getVisibility());
+        assertEquals(ScreenUtils.dip2px(activity, 48), dialog.getConfirmTxt().getHeight());
         Spanned content = (Spanned) dialog.contentTxt.getText();
         assertEquals("红蓝绿跳规则游戏", content.toString());
         assertEquals(Color.RED, colorAt(content, 0));
@@ -126,6 +128,7 @@ public class DialogTest {
         assertEquals(View.GONE, dialog.getCancelTxt().getVisibility());
         assertEquals(View.GONE, dialog.dividerView.getVisibility());
         assertEquals("知道了", text(dialog.getConfirmTxt()));
+        assertEquals(ScreenUtils.dip2px(activity, 48), dialog.getConfirmTxt().getHeight());
     }
 
     /** A manager of the game's, as other modules write them. */

@@ -15,6 +15,7 @@ import com.m3839.sdk.common.util.PreferencesUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -133,8 +134,16 @@ public class StateAndStoreTest {
     }
 
     @Test
-    public void fileLogIsWrittenReadClearedAndSwitchedOff() {
+    public void fileLogIsWrittenReadClearedAndSwitchedOff() throws Exception {
         Date today = new Date();
+        Field context = CommonMananger.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(CommonMananger.getInstance(), null);
+        LogUtils.cachedDate = null;
+        LogUtils.i("Tag", "no context yet");
+        CommonMananger.getInstance().setContext(app);
+        assertEquals(app.getPackageName() + "_anti_" + LogUtils.DATE_FORMAT.format(today) + ".txt",
+                LogUtils.getLogFileName(app, today));
         LogUtils.clearLogText(today);
         LogUtils.i("Tag", "hello");
         LogUtils.e("Tag", "failed");

@@ -81,13 +81,13 @@ public class LogUtils {
         Date date = new Date();
         FileOutputStream os = null;
         final Context context = CommonMananger.getInstance().getContext();
-        // The name comes from the same Date that stamps the line, so a message written at midnight
-        // goes into the file of the day it was stamped with.
-        String fileName = getLogFileName(context, date);
         try {
             File logDir = getLogDir(context);
             // With no context or no external files dir, the message is dropped silently.
             if (logDir == null) return;
+            // The name comes from the same Date that stamps the line, so a message written at
+            // midnight goes into the file of the day it was stamped with.
+            String fileName = getLogFileName(context, date);
 
             // Opened in append mode so earlier lines of the same day are kept.
             os = new FileOutputStream(logDir + "/" + fileName, true);
