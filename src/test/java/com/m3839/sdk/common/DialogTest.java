@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,12 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.base.AbstractManager;
+import com.m3839.sdk.common.dialog.AbstractBlankDialog;
 import com.m3839.sdk.common.dialog.AbstractNoneDialog;
 import com.m3839.sdk.common.dialog.AbstractWebDialog;
 import com.m3839.sdk.common.dialog.HykbBaseDialogFragment;
@@ -79,6 +82,7 @@ public class DialogTest {
         assertEquals("同意", text(dialog.getConfirmTxt()));
         assertEquals(View.VISIBLE, dialog.getCancelTxt().getVisibility());
         assertEquals(ScreenUtils.dip2px(activity, 48), dialog.getConfirmTxt().getHeight());
+        assertSame(dialog, AbstractBlankDialog.getCacheFragment(activity, TipDialog.class));
         Spanned content = (Spanned) dialog.contentTxt.getText();
         assertEquals("红蓝绿跳规则游戏", content.toString());
         assertEquals(Color.RED, colorAt(content, 0));
@@ -274,6 +278,7 @@ public class DialogTest {
         assertEquals("https://example.org/login", web.getLastLoadedUrl());
         assertTrue(dialog.webView.getSettings().getJavaScriptEnabled());
         assertFalse(dialog.webView.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, dialog.webView.getSettings().getMixedContentMode());
 
         JsInterface bridge = (JsInterface) web.getJavascriptInterface("HykbJsInterface");
         bridge.onLoginCallback("tok", 17, "acc");

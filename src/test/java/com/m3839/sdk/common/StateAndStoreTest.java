@@ -101,6 +101,9 @@ public class StateAndStoreTest {
         assertEquals("abc", SharedDataUtil.getToken());
         assertEquals("42|1|abc", new String(CodecUtils.decodeBase64(
                 app.getSharedPreferences(PreferencesUtils.getLoginPrefsName(), 0).getString("state", ""))));
+        SharedDataUtil.setUserState("42", "", "");
+        assertEquals("", SharedDataUtil.getType());
+        assertEquals("", SharedDataUtil.getToken());
 
         SharedDataUtil.setUserNick("玩家");
         SharedDataUtil.setLoginFirstTime(1234L);
@@ -141,6 +144,7 @@ public class StateAndStoreTest {
         context.set(CommonMananger.getInstance(), null);
         LogUtils.cachedDate = null;
         LogUtils.i("Tag", "no context yet");
+        assertEquals("未找到对应的日志文件", LogUtils.getLogText(today));
         CommonMananger.getInstance().setContext(app);
         assertEquals(app.getPackageName() + "_anti_" + LogUtils.DATE_FORMAT.format(today) + ".txt",
                 LogUtils.getLogFileName(app, today));
@@ -152,6 +156,9 @@ public class StateAndStoreTest {
         File file = new File(app.getExternalFilesDir("logs"), LogUtils.getLogFileName(app, today));
         assertTrue(file.getName().startsWith(app.getPackageName() + "_anti_"));
         assertTrue(file.exists());
+        LogUtils.exportLog(today);
+        assertEquals(new String(Files.readAllBytes(file.toPath())),
+                new String(Files.readAllBytes(new File(file.getPath() + "_data.txt").toPath())));
 
         LogUtils.clearLogText(today);
         assertEquals("", LogUtils.getLogText(today));

@@ -138,9 +138,11 @@ public class ViewsTest {
     public void htmlTagHandlerColoursSpansAndClicksAjump() {
         List<String> clicked = new ArrayList<>();
         Spanned text = Html.fromHtml("<span style=\"color: RGB(0, 0, 255)\">蓝</span><ajump href=\"game://pay\">付</ajump>"
-                + "<span style=\"font-size:12px\">无</span>", null, new HtmlTagHandler(clicked::add));
+                + "<span style=\"font-size:12px\">无</span><span style=\"color:rgba(255,0,0,0.5)\">半<span>透</span>明</span>",
+                null, new HtmlTagHandler(clicked::add));
         assertEquals(Color.BLUE, text.getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(0, text.getSpans(2, 3, android.text.style.ForegroundColorSpan.class).length);
+        assertEquals(Color.argb(128, 255, 0, 0), text.getSpans(5, 6, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
         ClickableSpan[] links = text.getSpans(1, 2, ClickableSpan.class);
         assertEquals(1, links.length);
         assertEquals(1, text.getSpanStart(links[0]));

@@ -30,11 +30,11 @@ public abstract class AbstractBlankDialog extends DialogFragment {
     public Activity activity;
 
     /**
-     * Finds a fragment registered under the class's full name, or returns null when none is
-     * attached.
+     * Finds a fragment registered under the class's simple name, the tag show uses, or returns
+     * null when none is attached.
      */
     public static Fragment getCacheFragment(Activity activity, Class cls) {
-        return activity.getFragmentManager().findFragmentByTag(cls.getName());
+        return activity.getFragmentManager().findFragmentByTag(cls.getSimpleName());
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class AbstractBlankDialog extends DialogFragment {
         try {
             @SuppressLint("PrivateApi")
             Class cls = Class.forName("android.app.DialogFragment");
-            Object dialogObj = cls.getConstructor().newInstance();
+            Object dialogObj = this;
             Field mDismiss = cls.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
             mDismiss.set(dialogObj, false);

@@ -33,8 +33,8 @@ public class LogUtils {
     public static boolean logEnabled = true;
 
     /**
-     * SimpleDateFormat is not thread-safe. writeLog, clearLogText and getLogText use these formats
-     * while holding the class lock.
+     * SimpleDateFormat is not thread-safe. writeLog, clearLogText, getLogText and exportLog use
+     * these formats while holding the class lock.
      */
     public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -188,6 +188,8 @@ public class LogUtils {
         if (!logEnabled) return;
 
         File logDir = getLogDir(CommonMananger.getInstance().getContext());
+        // Without a context or a log folder there is no file to empty.
+        if (logDir == null) return;
         String fileName = getLogFileName(CommonMananger.getInstance().getContext(), date);
         FileOutputStream os = null;
         try {
@@ -208,13 +210,14 @@ public class LogUtils {
     }
 
     /**
-     * Returns the file content, a fixed message when the file is missing, or the stack trace text
-     * on other failures. It never throws for I/O errors.
+     * Returns the file content, a fixed message when the file or its folder is missing, or the stack
+     * trace text on other failures. It never throws for I/O errors.
      */
     public static synchronized String getLogText(Date date) {
         if (!logEnabled) return "";
 
         File logDir = getLogDir(CommonMananger.getInstance().getContext());
+        if (logDir == null) return "未找到对应的日志文件";
         String fileName = getLogFileName(CommonMananger.getInstance().getContext(), date);
         Log.i("getLogText", "getLogText fileName:" + fileName);
         FileInputStream is = null;
@@ -252,17 +255,19 @@ public class LogUtils {
     /**
      * Resolves the day's log file and exports it.
      */
-    public static void exportLog(Date date) {
+    public static synchronized void exportLog(Date date) {
         if (!logEnabled) return;
 
         File logDir = getLogDir(CommonMananger.getInstance().getContext());
+        if (logDir == null) return;
         String fileName = getLogFileName(CommonMananger.getInstance().getContext(), date);
         exportLog(logDir, fileName);
     }
 
     /**
      * Writes a decoded copy beside the source as "<fileName>_data.txt", replacing any earlier
-     * export. All errors, including a missing source, are swallowed.
+     * export. A line that does not decode, such as the plain lines writeLog stores, is copied as
+     * it is. All errors, including a missing source, are swallowed.
      */
     public static void exportLog(File logDir, String fileName) {
         if (!logEnabled) return;
@@ -279,9 +284,11 @@ public class LogUtils {
             BufferedWriter bufferedWriter = new BufferedWriter(writer);
 
             while (bufferedReader.ready()) {
-                // Each line is decoded on its own, so the source must hold one encoded record per
-                // line. No separators are written between decoded lines.
-                bufferedWriter.write(EncryptHelper.aesDecode("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", bufferedReader.readLine()));
+                // Each line is decoded on its own, one encoded record per line. No separators are
+                // written between decoded lines; a copied plain line gets its line break back.
+                String line = bufferedReader.readLine();
+                String decoded = EncryptHelper.aesDecode("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER", line);
+                bufferedWriter.write(decoded != null ? decoded : line + "\n");
             }
             bufferedWriter.flush();
 

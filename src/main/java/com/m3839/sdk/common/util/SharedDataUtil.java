@@ -74,7 +74,8 @@ public class SharedDataUtil {
       String userState = getUserState();
       String type = "";
       if(!TextUtils.isEmpty(userState)){
-         String[] split = userState.split("\\|");
+         // The limit -1 keeps trailing empty fields, so "42||" still has fields 1 and 2.
+         String[] split = userState.split("\\|", -1);
          if(split == null ||  split.length <= 0){
             return type;
          }
@@ -90,7 +91,7 @@ public class SharedDataUtil {
       String userState = getUserState();
       String token = "";
       if(!TextUtils.isEmpty(userState)){
-         String[] split = userState.split("\\|");
+         String[] split = userState.split("\\|", -1);
          if(split == null ||  split.length <= 0){
             return token;
          }

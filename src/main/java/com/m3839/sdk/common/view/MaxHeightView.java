@@ -39,6 +39,7 @@ public class MaxHeightView extends ScrollView {
             // If the attribute is missing or set to 0, this yields 0, which the check below
             // replaces with 180dp.
             mMaxHeight = styleAttr.getDimensionPixelSize(R.styleable.HykbMaxHeightView_hykb_max_height, 0);
+            styleAttr.recycle();
         }
 
         // Any non-positive height falls back to 180dp, so the cap is always above zero.
@@ -49,9 +50,9 @@ public class MaxHeightView extends ScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every measure mode has its size clamped to the cap and keeps its original mode. For
-        // example, an EXACTLY 400px spec with a 270px cap becomes EXACTLY 270px. An AT_MOST spec
-        // lets the content be shorter than the cap.
+        // Every measure mode has its size clamped to the cap. EXACTLY and AT_MOST keep their mode;
+        // for example, an EXACTLY 400px spec with a 270px cap becomes EXACTLY 270px. An AT_MOST
+        // spec lets the content be shorter than the cap, and UNSPECIFIED becomes AT_MOST the cap.
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -63,9 +64,8 @@ public class MaxHeightView extends ScrollView {
                 break;
 
             case MeasureSpec.UNSPECIFIED:
-                if (specSize > mMaxHeight) {
-                    specSize = (int) mMaxHeight;
-                }
+                specSize = (int) mMaxHeight;
+                specMode = MeasureSpec.AT_MOST;
                 break;
 
             case MeasureSpec.AT_MOST:

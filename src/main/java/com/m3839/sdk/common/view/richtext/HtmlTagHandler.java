@@ -95,9 +95,11 @@ public class HtmlTagHandler implements Html.TagHandler {
      *Handling span start tags
      */
     private void spanStartTag(String tag, Editable output, XMLReader xmlReader) {
-        // Null when the tag has no style attribute or reflection fails. parseCssStyle then adds no
-        // marker.
+        // Null when the tag has no style attribute or reflection fails. Every span still gets its
+        // own marker, so its end tag never takes an outer span's; parseCssStyle sets its color.
         String styleCss = HtmlTagHelper.getAttribute(xmlReader, "style");
+        int len = output.length();
+        output.setSpan(new CssStyle(0, 0), len, len, Spanned.SPAN_MARK_MARK);
         parseCssStyle(styleCss, output);
     }
 
@@ -105,20 +107,20 @@ public class HtmlTagHandler implements Html.TagHandler {
      *Handling span end tags
      */
     private void spanEndTag(int startIndex, int endIndex, String tag, Editable output, XMLReader xmlReader) {
-        // Takes the last CssStyle returned by getSpans over the whole text, not one tied to this
-        // tag.
+        // The last CssStyle added is this tag's own, as spans nest and each end tag removes its
+        // marker.
         CssStyle cssStyle = HtmlTagHelper.getLast(output, CssStyle.class);
         if (cssStyle == null) {
             return;
         }
 
+        // The marker is zero-length at the position where the span content began. The color runs
+        // from there to the current end.
+        int location = output.getSpanStart(cssStyle);
+        output.removeSpan(cssStyle);
         //new style processing
         if (cssStyle.color != 0) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(cssStyle.color);
-            // The marker is zero-length at the position where the span content began. The color
-            // runs from there to the current end.
-            int location = output.getSpanStart(cssStyle);
-            output.removeSpan(cssStyle);
             // startIndex is not used here; the start comes from the marker.
             output.setSpan(colorSpan, location, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -187,8 +189,6 @@ public class HtmlTagHandler implements Html.TagHandler {
         if (TextUtils.isEmpty(css)) {
             return;
         }
-        //Mark position where the style starts
-        int location = output.length();
         //Process CSS
         String[] cssArray = css.split(";");
         for (String c : cssArray) {
@@ -200,11 +200,12 @@ public class HtmlTagHandler implements Html.TagHandler {
             String[] cssStrArray = c.trim().split(":");
             switch (cssStrArray[0].trim()) {
                 case CSS_NAME_COLOR:
+                    if (cssStrArray.length < 2) break;
                     // Spaces are removed and the value is lowercased first, so "RGB( 1, 2, 3 )"
                     // arrives as "rgb(1,2,3)".
                     int color = parseColor(cssStrArray[1].trim().replaceAll(" ", "").toLowerCase());
-                    // Each color declaration adds its own marker. textSize is always 0.
-                    output.setSpan(new CssStyle(0, color), location, location, Spanned.SPAN_MARK_MARK);
+                    // The color goes on the span's own marker, so a later declaration wins.
+                    HtmlTagHelper.getLast(output, CssStyle.class).color = color;
                     break;
             }
         }
@@ -227,8 +228,11 @@ public class HtmlTagHandler implements Html.TagHandler {
                 color = Color.argb(0xFF, Integer.parseInt(colorArray[0]),
                         Integer.parseInt(colorArray[1]), Integer.parseInt(colorArray[2]));
             } else {
-                // The fourth value is the alpha and is read as an integer from 0 to 255.
-                color = Color.argb(Integer.parseInt(colorArray[3]), Integer.parseInt(colorArray[0]),
+                // The fourth value is the alpha: a CSS fraction such as 0.5, or an integer from 0 to
+                // 255.
+                String a = colorArray[3];
+                int alpha = a.contains(".") ? Math.round(Float.parseFloat(a) * 255) : Integer.parseInt(a);
+                color = Color.argb(alpha, Integer.parseInt(colorArray[0]),
                         Integer.parseInt(colorArray[1]), Integer.parseInt(colorArray[2]));
             }
         } else if (str.length() == 7) {
