@@ -1,5 +1,7 @@
 package com.m3839.sdk.common;
 
+import android.util.Base64;
+
 import com.m3839.sdk.common.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +31,7 @@ public class CodecUtils {
         try {
             // Base64 output is pure ASCII, and every Java platform must support US-ASCII, so the
             // AssertionError is not expected to occur.
-            return new String(Base64Coder.encode(bytes, 2), "US-ASCII");
+            return new String(Base64.encode(bytes, Base64.NO_WRAP), "US-ASCII");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
@@ -43,7 +45,7 @@ public class CodecUtils {
         if (data == null) {
             return null;
         }
-        return Base64Coder.decode(data.getBytes(), 2);
+        return Base64.decode(data.getBytes(), Base64.NO_WRAP);
     }
 
 

@@ -1,5 +1,7 @@
 package com.m3839.sdk.common;
 
+import android.util.Base64;
+
 import com.m3839.sdk.common.util.LogUtils;
 
 import java.security.KeyFactory;
@@ -68,7 +70,7 @@ public class EncryptHelper {
         if (val == null) {
             return null;
         } else {
-            return new String(Base64Coder.decode(val.getBytes(), 2));
+            return new String(Base64.decode(val.getBytes(), Base64.NO_WRAP));
         }
     }
 

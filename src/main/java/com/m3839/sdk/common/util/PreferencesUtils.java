@@ -2,8 +2,8 @@ package com.m3839.sdk.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
-import com.m3839.sdk.common.Base64Coder;
 import com.m3839.sdk.common.CommonMananger;
 
 public class PreferencesUtils {
@@ -38,7 +38,7 @@ public class PreferencesUtils {
             return null;
         }
         // 将Base64编码的字符串转换为字节数组
-        byte[] decodedBytes = Base64Coder.decode(base64State.getBytes(), 2);
+        byte[] decodedBytes = Base64.decode(base64State.getBytes(), Base64.NO_WRAP);
         // 将字节数组转换为字符串
         return new String(decodedBytes);
     }
