@@ -24,16 +24,16 @@ import javax.net.ssl.SSLHandshakeException;
 public class PostRequestTask implements Runnable {
     public final HttpManagerImpl manager;
     public final String url;
-    public final Map<String, String> params;
-    public final Map<String, Object> headers;
+    public final Map<String, String> headers;
+    public final Map<String, Object> params;
     public final OnHttpRequestListener listener;
 
-    public PostRequestTask(HttpManagerImpl manager, String url, Map<String, String> params,
-                           Map<String, Object> headers, OnHttpRequestListener listener) {
+    public PostRequestTask(HttpManagerImpl manager, String url, Map<String, String> headers,
+                           Map<String, Object> params, OnHttpRequestListener listener) {
         this.manager = manager;
         this.url = url;
-        this.params = params;
         this.headers = headers;
+        this.params = params;
         this.listener = listener;
     }
 
@@ -44,10 +44,10 @@ public class PostRequestTask implements Runnable {
             LogUtils.i(manager.TAG, "requestPost url:" + url);
             connection = HttpManagerImpl.createConnection(manager, url);
 
-            if (params != null && !params.isEmpty()) {
-                for (String key : params.keySet()) {
-                    LogUtils.i(manager.TAG, "param key:" + key + ",value:" + params.get(key));
-                    connection.setRequestProperty(key, params.get(key));
+            if (headers != null && !headers.isEmpty()) {
+                for (String key : headers.keySet()) {
+                    LogUtils.i(manager.TAG, "param key:" + key + ",value:" + headers.get(key));
+                    connection.setRequestProperty(key, headers.get(key));
                 }
             }
 
@@ -57,7 +57,7 @@ public class PostRequestTask implements Runnable {
             connection.setDoInput(true);
             connection.setDoOutput(true);
 
-            String body = UrlUtils.buildParams(headers);
+            String body = UrlUtils.buildParams(params);
             DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
             // The body uses the platform default charset.
             dataOutputStream.write(body.getBytes());
