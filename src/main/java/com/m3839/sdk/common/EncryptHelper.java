@@ -77,12 +77,12 @@ public class EncryptHelper {
     /**
      * RSA加密
      */
-    public static String rsaEncode(String srcData, String publickEY) {
+    public static String rsaEncode(String srcData, String publicKey) {
         // The key is Base64 X.509 (SubjectPublicKeyInfo). PKCS1 padding caps input at the key size
         // minus 11 bytes: 245 UTF-8 bytes for a 2048-bit key.
         try {
             // base64 code
-            byte[] data = CodecUtils.decodeBase64(publickEY);
+            byte[] data = CodecUtils.decodeBase64(publicKey);
             // RSA public key
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(data);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
@@ -101,13 +101,13 @@ public class EncryptHelper {
     /**
      * RSA解密
      */
-    public static String rsaDecode(String encodeData, String pKey) {
+    public static String rsaDecode(String encodeData, String publicKey) {
         // Decrypting with a public key only succeeds on data produced with the matching private
         // key.
         try {
             byte[] data = CodecUtils.decodeBase64(encodeData);
             // Decode data
-            byte[] decodeKeyBytes = CodecUtils.decodeBase64(pKey);
+            byte[] decodeKeyBytes = CodecUtils.decodeBase64(publicKey);
             X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(decodeKeyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             // Generate RSA public key

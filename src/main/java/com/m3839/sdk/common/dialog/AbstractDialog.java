@@ -152,8 +152,8 @@ public abstract class AbstractDialog extends AbstractBodyDialog {
     }
 
     @Override
-    public AbstractDialog show(Activity contextWr) {
-        super.show(contextWr);
+    public AbstractDialog show(Activity activity) {
+        super.show(activity);
         return this;
     }
 

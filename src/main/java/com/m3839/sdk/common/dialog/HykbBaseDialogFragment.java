@@ -58,10 +58,10 @@ public abstract class HykbBaseDialogFragment extends DialogFragment {
             getDialog().setCancelable(false);
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Returning true consumes the back key. Returning false passes it on to the
                     // dialog's own handling.
-                    if (i == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         return isInterceptBackEvent();
                     }
                     return false;

@@ -68,7 +68,7 @@ public class TipDialog extends AbstractDialog {
         contentTxt.setHighlightColor(Color.parseColor("#00000000"));
         // Null or empty content leaves the content view as it is in the layout.
         if (!TextUtils.isEmpty(content)) {
-            final BetterLinkMovementMethod manager = BetterLinkMovementMethod.linkifyHtml(contentTxt)
+            final BetterLinkMovementMethod movementMethod = BetterLinkMovementMethod.linkifyHtml(contentTxt)
                 .setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
                     @Override
                     public boolean onClick(TextView textView, String url) {
@@ -81,12 +81,12 @@ public class TipDialog extends AbstractDialog {
                         return true;
                     }
                 });
-            manager.removeUrlHighlightColor(contentTxt);
+            movementMethod.removeUrlHighlightColor(contentTxt);
             // Link spans in the parsed HTML are recoloured before the text is set.
             Spanned html = Html.fromHtml(content, null, new HtmlTagHandler(null));
             CharSequence charSequence = SpanUtils.getHtmlUrlSpanStyle(html, Color.parseColor("#23c268"));
             contentTxt.setCustomText(charSequence);
-            contentTxt.setMovementMethod(manager);
+            contentTxt.setMovementMethod(movementMethod);
         }
 
         if (TextUtils.isEmpty(tip)) {

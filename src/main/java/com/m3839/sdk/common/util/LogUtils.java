@@ -47,8 +47,8 @@ public class LogUtils {
         LogUtils.debug = debug;
     }
 
-    public static void setLog(boolean isBool) {
-        logEnabled = isBool;
+    public static void setLog(boolean isLog) {
+        logEnabled = isLog;
     }
 
     /**

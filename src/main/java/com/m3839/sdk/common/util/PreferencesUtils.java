@@ -59,13 +59,10 @@ public class PreferencesUtils {
         return sp.getLong("timestamp", 0);
     }
 
-    /**
-     * The value is stored under "nick" despite the parameter name.
-     */
-    public static boolean saveUserNick(Context context, String userState) {
+    public static boolean saveUserNick(Context context, String userNick) {
         SharedPreferences sp = context.getSharedPreferences(getLoginPrefsName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("nick", userState);
+        editor.putString("nick", userNick);
         return editor.commit();
     }
 

@@ -88,9 +88,9 @@ public class HykbFloatInputWindow extends PopupWindow {
 
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Both the IME send action and a hardware Enter key are handled.
-                if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (!TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
                         String text = inputEdit.getText().toString().trim();
                         setTargetEditContent(text);
@@ -226,13 +226,13 @@ public class HykbFloatInputWindow extends PopupWindow {
         inputEdit.setKeyListener(this.targetEdit.getKeyListener());
     }
 
-    public void show(View contentView) {
+    public void show(View parent) {
 
         // The keyboard is requested before the popup appears. The delayed call in openKeyboard
         // runs after showAtLocation.
         openKeyboard();
 
         // The window is anchored to the bottom centre of the parent's window, with no offset.
-        showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
