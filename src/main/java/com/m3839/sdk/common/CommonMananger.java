@@ -46,7 +46,7 @@ public class CommonMananger {
     }
 
     public static CommonMananger getInstance() {
-        return CommonMananger.CommonManangerHolder.INSTANCE;
+        return CommonManangerHolder.INSTANCE;
     }
 
 

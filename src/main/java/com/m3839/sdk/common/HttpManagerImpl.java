@@ -69,7 +69,7 @@ public class HttpManagerImpl extends IHttpManager {
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            ((HttpsURLConnection) connection).setSSLSocketFactory(sc.getSocketFactory());
+            httpsURLConnection.setSSLSocketFactory(sc.getSocketFactory());
         }
 
         connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());

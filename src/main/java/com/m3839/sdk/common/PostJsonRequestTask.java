@@ -47,7 +47,7 @@ public class PostJsonRequestTask implements Runnable{
             HttpManagerImpl.handleResponse(manager, connection, listener);
             writer.close();
         } catch (Exception e) {
-            if ((listener != null)) {
+            if (listener != null) {
                 if (e instanceof UnknownHostException ||
                         e instanceof ConnectException ||
                         e instanceof TimeoutException ||

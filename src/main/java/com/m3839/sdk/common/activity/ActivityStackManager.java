@@ -133,7 +133,7 @@ public class ActivityStackManager {
                     }
                     return;
                 }
-                Activity pop = (Activity) mActivityStack.pop();// 弹出栈顶
+                Activity pop = mActivityStack.pop();// 弹出栈顶
                 if (pop.getClass().equals(cls)) {
                     item = pop;
                 } else {

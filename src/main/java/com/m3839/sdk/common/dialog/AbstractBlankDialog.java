@@ -182,14 +182,13 @@ public abstract class AbstractBlankDialog extends DialogFragment {
         try {
             @SuppressLint("PrivateApi")
             Class cls = Class.forName("android.app.DialogFragment");
-            Object dialogObj = this;
             Field mDismiss = cls.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
-            mDismiss.set(dialogObj, false);
+            mDismiss.set(this, false);
 
             Field mShownByMeField = cls.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(dialogObj, false);
+            mShownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

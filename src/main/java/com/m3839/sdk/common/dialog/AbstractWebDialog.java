@@ -104,7 +104,7 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
         JsInterface jsInterface = new JsInterface(getActivity(), this);
         webView.addJavascriptInterface(jsInterface, "HykbJsInterface");
         String url = getUrl();
-        LogUtils.i(super.TAG, "url:" + url);
+        LogUtils.i(TAG, "url:" + url);
         webView.loadUrl(url);
     }
 

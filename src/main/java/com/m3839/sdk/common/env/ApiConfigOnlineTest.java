@@ -13,8 +13,7 @@ public class ApiConfigOnlineTest extends IApiConfig {
         EnvConfig config = new EnvConfig();
         config.url = SDK_3839_HOST;
         // Added to the request headers by IApiConfig.checkHeader.
-        Pair<String, Object> pair = new Pair<>(KEY_DEPLOYMENT, VALUE_OT);
-        config.envHeader = pair;
+        config.envHeader = new Pair<>(KEY_DEPLOYMENT, VALUE_OT);
         return config;
     }
 
@@ -22,8 +21,7 @@ public class ApiConfigOnlineTest extends IApiConfig {
     public EnvConfig apiSDKArchiveHost() {
         EnvConfig config = new EnvConfig();
         config.url = SDK_ARCHIVE_HOST;
-        Pair<String, Object> pair = new Pair<>(KEY_DEPLOYMENT, VALUE_OT);
-        config.envHeader = pair;
+        config.envHeader = new Pair<>(KEY_DEPLOYMENT, VALUE_OT);
         return config;
     }
 
@@ -32,8 +30,7 @@ public class ApiConfigOnlineTest extends IApiConfig {
         EnvConfig config = new EnvConfig();
         config.url = SDK_ANTI_HOST;
         // Anti requests here carry ptid = VALUE_PTID, not the test value.
-        Pair<String, Object> pair = new Pair<>(KET_PTID, VALUE_PTID);
-        config.envParam = pair;
+        config.envParam = new Pair<>(KET_PTID, VALUE_PTID);
         return config;
     }
 

@@ -31,7 +31,7 @@ public class UrlUtils {
     public static String getUrl(String baseUrl, Map<String, Object> params) {
         String paramsStr = buildParams(params);
         // With no parameters the base URL is returned unchanged and no "?" is added.
-        if (paramsStr != "") {
+        if (!paramsStr.isEmpty()) {
             baseUrl += "?" + paramsStr;
         }
         return baseUrl;

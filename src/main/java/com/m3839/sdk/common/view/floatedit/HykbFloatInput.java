@@ -57,12 +57,12 @@ public class HykbFloatInput {
 
                 // The first pass only records a baseline, so a popup shown at startup is never
                 // dismissed by it.
-                if (HykbFloatInput.this.mOldHeight == -1) { //第一次加载时不做处理
+                if (mOldHeight == -1) { //第一次加载时不做处理
                 } else {    //以后就根据键盘状态来进行判断
-                    if (HykbFloatInput.this.mNowHeight != HykbFloatInput.this.mOldHeight) {
+                    if (mNowHeight != mOldHeight) {
                         // The popup is dismissed only when the value changes to 0 or below, i.e.
                         // the visible frame reaches the root's bottom again.
-                        if (mNowHeight > 0 != true) {    //键盘消失
+                        if (mNowHeight <= 0) {    //键盘消失
                             if (inputWindow != null) {
                                 inputWindow.dismiss();
                             }
@@ -72,7 +72,7 @@ public class HykbFloatInput {
 
                 // The baseline is updated on every pass, so only a change from the last layout
                 // counts.
-                HykbFloatInput.this.mOldHeight = HykbFloatInput.this.mNowHeight;
+                mOldHeight = mNowHeight;
             }
         });
 

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -39,11 +38,9 @@ public class HykbFloatInputWindow extends PopupWindow {
      */
     public HykbFloatInputWindow(final Context context) {
         this.context = context;
-        final View root = LayoutInflater.from(context).inflate(R.layout.hykb_widget_float_pop, null);
-        contentView = root;
+        contentView = LayoutInflater.from(context).inflate(R.layout.hykb_widget_float_pop, null);
         setContentView(contentView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
