@@ -39,7 +39,7 @@ public class ApiConfigOfficial extends IApiConfig {
         EnvConfig envConfig = new EnvConfig();
         envConfig.url = "https://guard.example/";
         // 线上环境使用环境变量
-        envConfig.envParam = new Pair<>("ptid", "1020");
+        envConfig.envParam = new Pair<>(KET_PTID, VALUE_PTID);
         return envConfig;
     }
 

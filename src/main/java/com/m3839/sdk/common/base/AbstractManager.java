@@ -2,6 +2,7 @@ package com.m3839.sdk.common.base;
 
 import android.app.Activity;
 
+import com.m3839.sdk.common.Constant;
 import com.m3839.sdk.common.dialog.NetworkBadDialog;
 import com.m3839.sdk.common.interfaces.IBaseView;
 import com.m3839.sdk.common.util.AppUtils;
@@ -39,7 +40,7 @@ public abstract class AbstractManager implements IBaseView {
             // are killed, so the callback must finish its work synchronously.
             networkBadDialog = new NetworkBadDialog();
             networkBadDialog.setOnConfirmClickListener(v -> {
-                handleExitGameCallback(2005, "退出游戏或者注销账号");
+                handleExitGameCallback(Constant.HYKB_CODE_LOGIN_EXIT_GAME, "退出游戏或者注销账号");
                 AppUtils.killAllProcess(activity);
             });
         }

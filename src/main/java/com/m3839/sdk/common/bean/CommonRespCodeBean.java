@@ -1,6 +1,7 @@
 package com.m3839.sdk.common.bean;
 
 import com.m3839.sdk.common.CommonMananger;
+import com.m3839.sdk.common.Constant;
 import com.m3839.sdk.common.R;
 
 /**
@@ -35,12 +36,12 @@ public class CommonRespCodeBean extends BaseBean {
     }
 
     public static CommonRespCodeBean errorNetwork() {
-        return new CommonRespCodeBean(1009,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_NETWORK_ERROR,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_network_bad));
     }
 
     public static CommonRespCodeBean errorInitMaintenance() {
-        return new CommonRespCodeBean(1102,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_GAME_MAINTENANCE,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_exit));
     }
 
@@ -48,7 +49,7 @@ public class CommonRespCodeBean extends BaseBean {
      * Codes 2001 to 2004 carry empty messages, so these four work before any context is set.
      */
     public static CommonRespCodeBean errorLoginFailureByAuth() {
-        return new CommonRespCodeBean(2001, "");
+        return new CommonRespCodeBean(Constant.HYKB_CODE_USER_AUTH_FAILED, "");
     }
 
     public static CommonRespCodeBean errorLoginFailure() {
@@ -60,7 +61,7 @@ public class CommonRespCodeBean extends BaseBean {
     }
 
     public static CommonRespCodeBean errorLoginDataException() {
-        return new CommonRespCodeBean(2004, "");
+        return new CommonRespCodeBean(Constant.HYKB_CODE_LOGIN_DATA_EXCEPTION, "");
     }
 
     /**
@@ -68,12 +69,12 @@ public class CommonRespCodeBean extends BaseBean {
      * the game.
      */
     public static CommonRespCodeBean errorExitGame() {
-        return new CommonRespCodeBean(2005,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_LOGIN_EXIT_GAME,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
     }
 
     public static CommonRespCodeBean errorLoginRobbed() {
-        return new CommonRespCodeBean(2006,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_LOGIN_AGAIN,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_login_reset));
     }
 
@@ -81,7 +82,7 @@ public class CommonRespCodeBean extends BaseBean {
      * Uses the same message as 2005, so only the code tells the two cases apart.
      */
     public static CommonRespCodeBean errorCloseAntiDialog() {
-        return new CommonRespCodeBean(2008,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_LOGIN_ANTI_CLOSE,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_login_exit_game));
     }
 
@@ -90,42 +91,42 @@ public class CommonRespCodeBean extends BaseBean {
      * for good, money and order id, where each "long" variant is one below its plain code.
      */
     public static CommonRespCodeBean errorInitNot() {
-        return new CommonRespCodeBean(-2,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_SDK_NOT_INIT_OK,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_not_init));
     }
 
     public static CommonRespCodeBean errorNotLogin() {
-        return new CommonRespCodeBean(-3,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_SDK_NOT_LOGIN,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_not_login));
     }
 
     public static CommonRespCodeBean errorPayParamGood() {
-        return new CommonRespCodeBean(-4,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_GOOD_EMPTY,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_good));
     }
 
     public static CommonRespCodeBean errorPayParamGoodLong() {
-        return new CommonRespCodeBean(-5,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_GOOD_LENGTH_OVER,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_good_long));
     }
 
     public static CommonRespCodeBean errorPayParamMoney() {
-        return new CommonRespCodeBean(-6,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_MONEY_NEED_OVER_ZERO,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_money));
     }
 
     public static CommonRespCodeBean errorPayParamMoneyLong() {
-        return new CommonRespCodeBean(-7,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_MONEY_NEED_LESS_5W,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_money_long));
     }
 
     public static CommonRespCodeBean errorPayParamOrderId() {
-        return new CommonRespCodeBean(-8,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_CP_ORDER_EMPTY,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_order_id));
     }
 
     public static CommonRespCodeBean errorPayParamOrderIdLong() {
-        return new CommonRespCodeBean(-9,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_CP_ORDER_LENGTH_OVER,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_order_id_long));
     }
 
@@ -133,17 +134,17 @@ public class CommonRespCodeBean extends BaseBean {
      * 3xxx codes report that a pay-related dialog was closed.
      */
     public static CommonRespCodeBean errorPayDialogClose() {
-        return new CommonRespCodeBean(3001,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_DIALOG_CLOSE,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_dialog_close));
     }
 
     public static CommonRespCodeBean errorPayLimitDialogClose() {
-        return new CommonRespCodeBean(3002,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_LIMIT_DIALOG_CLOSE,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_limit_dialog_close));
     }
 
     public static CommonRespCodeBean errorPayRetryDialogClose() {
-        return new CommonRespCodeBean(3004,
+        return new CommonRespCodeBean(Constant.HYKB_CODE_PAY_RETRY_DIALOG_CLOSE,
                 CommonMananger.getInstance().getContext().getResources().getString(R.string.hykb_common_pay_retry_dialog_close));
     }
 }

@@ -65,7 +65,7 @@ public class TipDialog extends AbstractDialog {
         }
 
         // A fully transparent highlight, so tapped links show no selection colour.
-        contentTxt.setHighlightColor(Color.parseColor("#00000000"));
+        contentTxt.setHighlightColor(Color.TRANSPARENT);
         // Null or empty content leaves the content view as it is in the layout.
         if (!TextUtils.isEmpty(content)) {
             final BetterLinkMovementMethod movementMethod = BetterLinkMovementMethod.linkifyHtml(contentTxt)

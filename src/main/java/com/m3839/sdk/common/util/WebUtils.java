@@ -17,7 +17,7 @@ public class WebUtils {
 
         // On API 11–16 the platform registers these JavaScript interfaces by itself, so they are
         // removed before JavaScript is enabled.
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webview.removeJavascriptInterface("searchBoxJavaBridge_");
             webview.removeJavascriptInterface("accessibility");
             webview.removeJavascriptInterface("accessibilityTraversal");
@@ -40,7 +40,7 @@ public class WebUtils {
         ws.setTextZoom(100);
 
         // setRenderPriority only has an effect on API levels below 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ws.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
 
@@ -104,7 +104,7 @@ public class WebUtils {
     public static void openWeb(Context context, String url, String backupUrl) {
         String targetUrl = StringUtils.isValidHttpUrl(url) ? url : backupUrl;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(targetUrl);
         intent.setData(content_url);
         // This throws if no installed app handles the URL, and nothing catches it here.
