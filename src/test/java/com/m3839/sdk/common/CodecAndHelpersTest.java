@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 11, 12, 19 and 23: codecs, toast, network check, button parcel, thread pool. */
+/** Codecs, toast, network check, button parcel, thread pool. */
 @RunWith(RobolectricTestRunner.class)
 public class CodecAndHelpersTest {
     private static final String IV = "0123456789abcdef";

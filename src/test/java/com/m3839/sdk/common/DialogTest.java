@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 13 to 16: tip dialog, network-bad dialog, other dialog bases, web dialog. */
+/** Tip dialog, network-bad dialog, other dialog bases, web dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogTest {

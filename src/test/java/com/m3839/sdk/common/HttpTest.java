@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 to 7: API environments and HTTP requests against a server on 127.0.0.1. */
+/** API environments and HTTP requests against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
     private HttpServer server;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 9, 10 and 18: shared state, crash file, login store, file log, response codes. */
+/** Shared state, crash file, login store, file log, response codes. */
 @RunWith(RobolectricTestRunner.class)
 public class StateAndStoreTest {
     private Application app;

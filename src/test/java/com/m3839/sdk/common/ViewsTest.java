@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 17 and 20 to 22: activity stack, rich text, capped scroll view, floating input. */
+/** Activity stack, rich text, capped scroll view, floating input. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
     private final ActivityStackManager stack = ActivityStackManager.getInstance();
